@@ -1,0 +1,16 @@
+package com.jaldenor.trainmania;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class WebActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.myweb);
+		WebView webView = (WebView) findViewById(R.id.webview);
+		webView.loadUrl(getIntent().getStringExtra("url"));
+	}
+}
