@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 
 import com.google.ads.AdView;
 
+import java.time.Duration;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,10 @@ public class TrainManiaTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	@Test
@@ -85,5 +91,47 @@ public class TrainManiaTest {
 		idle();
 		assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void displayAdAndAdOptionShowAndHideBanner() {
+		AdView adView = adView(Robolectric.buildActivity(TrainMania.class).setup().get());
+		Train_ManiaJNI.displayAD(true);
+		idle();
+		assertEquals(View.VISIBLE, adView.getVisibility());
+		Train_ManiaJNI.displayAD(false);
+		idle();
+		assertEquals(View.INVISIBLE, adView.getVisibility());
+		Train_ManiaJNI.ADOption(10000);
+		idle();
+		assertEquals(View.VISIBLE, adView.getVisibility());
+		Train_ManiaJNI.ADOption(10001);
+		idle();
+		assertEquals(View.INVISIBLE, adView.getVisibility());
+	}
+
+	@Test
+	public void interstitialLoadsTellsGameAndShowsOnEvenLaunchesOnly() {
+		Robolectric.buildActivity(TrainMania.class).setup();
+		TranApp.iAdTimes = 2;
+		Train_ManiaJNI.displayPopAD(true);
+		idleFor(100);
+		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
+
+		Train_ManiaJNI.genPopAD(true);
+		idle();
+		assertEquals("enableShowPopAD", ShadowLog.getLogsForTag("cocos2dcpp").get(0).msg);
+
+		TranApp.iAdTimes = 3;
+		Train_ManiaJNI.displayPopAD(true);
+		idleFor(100);
+		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
+
+		TranApp.iAdTimes = 4;
+		Train_ManiaJNI.displayPopAD(true);
+		idleFor(99);
+		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
+		idleFor(1);
+		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 }
