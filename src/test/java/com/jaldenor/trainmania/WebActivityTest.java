@@ -71,7 +71,7 @@ public class WebActivityTest {
 		assertTrue(page.getStringExtra("url").contains("/service/setusernews.php?id=" + score.get("id")));
 		assertTrue(page.getBooleanExtra("tijiao", false));
 
-		System.setProperty("http.proxyPort", "" + server.getPort());
+		// the server is stopped: nothing listens on the proxy port now
 		Train_ManiaJNI.openUrl(10);
 		assertTrue(webPage().getBooleanExtra("tijiao", false));
 	}
