@@ -19,6 +19,10 @@ public class AdView extends View {
 		setBackgroundColor(Color.rgb(255, 190, 0));
 	}
 
+	public void destroy() {
+		setBackground(null);
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		float density = getResources().getDisplayMetrics().density;

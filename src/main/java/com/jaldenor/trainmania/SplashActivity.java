@@ -54,9 +54,17 @@ public class SplashActivity extends Activity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		isTouch = true;
-		closeSplashWindow();
+		if (!isTouch) {
+			isTouch = true;
+			closeSplashWindow();
+		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(MSG_ID_CLOSE_SPLASH);
+		super.onDestroy();
 	}
 
 	private void closeSplashWindow() {

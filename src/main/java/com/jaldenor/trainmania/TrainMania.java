@@ -158,6 +158,7 @@ public class TrainMania extends Cocos2dxActivity implements AdListener {
 	@Override
 	protected void onDestroy() {
 		Log.v("STUDIO_VERSION", "onDestroy");
+		adView.destroy();
 		super.onDestroy();
 	}
 

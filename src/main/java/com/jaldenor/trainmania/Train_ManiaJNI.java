@@ -61,6 +61,7 @@ public class Train_ManiaJNI {
 					if (conn.getResponseCode() == 200) {
 						Log.v("qq", "updata over !");
 					}
+					conn.disconnect();
 
 				} catch (MalformedURLException e1) {
 					e1.printStackTrace();

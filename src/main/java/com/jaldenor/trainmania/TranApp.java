@@ -41,7 +41,7 @@ public class TranApp extends Application {
                     Settings.Secure.ANDROID_ID);
 
             UUID deviceUuid = new UUID(androidId.hashCode(),
-                    ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+                    ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 
             gPhoneID = deviceUuid.toString();
             gUserName = tmDevice;

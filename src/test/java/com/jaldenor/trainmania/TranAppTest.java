@@ -30,7 +30,7 @@ public class TranAppTest {
 
 		app.onCreate();
 		String phoneId = new UUID("a1b2c3".hashCode(),
-				((long) "356938035643809".hashCode() << 32) | "8914800000000".hashCode()).toString();
+				((long) "356938035643809".hashCode() << 32) | ("8914800000000".hashCode() & 0xffffffffL)).toString();
 		assertEquals(phoneId, pref.getString(TranApp.PREFER_TAG_PHONE_ID, null));
 		assertEquals("356938035643809", pref.getString(TranApp.PREFER_TAG_USER_NAME, null));
 
