@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 public class SplashActivity extends Activity {
 
-	private static final int DELAY_TIME_MILLT_SEC = 1500;
+	private static final int DELAY_TIME_MILLI_SEC = 1500;
 
 	private static final int MSG_ID_CLOSE_SPLASH = 1;
 
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
 			setContentView(R.layout.splash_page);
 
 			handler.sendEmptyMessageDelayed(MSG_ID_CLOSE_SPLASH,
-					DELAY_TIME_MILLT_SEC);
+					DELAY_TIME_MILLI_SEC);
 
 		} catch (Exception e) {
 			Intent intent = new Intent(this, TrainMania.class);
