@@ -78,8 +78,8 @@ public class TrainMania extends Cocos2dxActivity implements AdListener {
 		System.out.println("TranApp.iAdTimes:==" + TranApp.iAdTimes);
 	}
 
-	public void displayAD(boolean visiual) {
-		if (visiual) {
+	public void displayAD(boolean visible) {
+		if (visible) {
 
 			handler.sendEmptyMessage(10000);
 

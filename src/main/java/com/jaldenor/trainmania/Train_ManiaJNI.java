@@ -79,8 +79,8 @@ public class Train_ManiaJNI {
 		}
 	}
 
-	public static void displayAD(boolean visiual) {
-		((TrainMania) mactActivity).displayAD(visiual);
+	public static void displayAD(boolean visible) {
+		((TrainMania) mactActivity).displayAD(visible);
 	}
 
 	public static void displayPopAD(boolean b) {
