@@ -240,34 +240,34 @@ public class TrainMania extends Cocos2dxActivity implements AdListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		System.out.println("???\ufffd\ufffd??\ufffd? \ufffd\ufffd??\ufffd\ufffd\ufffd\ufffd??\ufffd?");
 
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		System.out.println("\ufffd\ufffd???\ufffd\ufffd \ufffd????\ufffd\ufffd \u6fb6\u8fab\ufffd?");
 
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		System.out.println("\ufffd?\u8bf2\ufffd\ufffd? ??\ufffd\ufffd\ufffd\ufffd??\ufffd\ufffd\ufffd?");
 
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		System.out.println("\ufffd\ufffd??\ufffd\ufffd?? \ufffd?\ufffd\ufffd??\ufffd\ufffd?????\ufffd\ufffd\ufffd?\ufffd?");
 
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		System.out.println("\ufffd\ufffd???\ufffd\u8dfa\ufffd\ufffd?\ufffd\ufffd??\ufffd\ufffd\ufffd?  \ufffd\ufffd??\ufffd\ufffd??");
 
-		if (arg0 == interstitial) {
+		if (ad == interstitial) {
 
 			enableShowPopAD();
 
