@@ -51,7 +51,7 @@ public class TrainMania extends Cocos2dxActivity implements AdListener {
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		rlall.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		rlall.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		rlall.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 		layoutall.setLayoutParams(rlall);
 		addContentView(layoutall, rlall);
@@ -61,7 +61,7 @@ public class TrainMania extends Cocos2dxActivity implements AdListener {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		rl.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		rl.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 		layout.setLayoutParams(rl);
 		layoutall.addView(layout);
