@@ -115,9 +115,7 @@ public class TrainMania extends Cocos2dxActivity implements AdListener {
 			case 10002:
 				interstitial = new InterstitialAd(TrainMania.this,
 						"YOUR_INTERSTITIAL_AD_UNIT_ID");
-				AdRequest adRequest = new AdRequest();
-
-				interstitial.loadAd(adRequest);
+				interstitial.loadAd(new AdRequest());
 
 				interstitial.setAdListener(TrainMania.this);
 				Log.e("sssss", "ssss");

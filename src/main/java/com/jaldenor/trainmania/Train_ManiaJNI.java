@@ -54,8 +54,7 @@ public class Train_ManiaJNI {
 						+ "&top=" + top
 						+ "&difficulty=0&game=YOUR_GAME_KEY";
 				try {
-					URL aURL_setScore = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) aURL_setScore
+					HttpURLConnection conn = (HttpURLConnection) new URL(url)
 							.openConnection();
 					conn.connect();
 					if (conn.getResponseCode() == 200) {

@@ -72,7 +72,7 @@ public class TrainManiaTest {
 	public void backKeyAndDoReactive4ShowOneExitDialogThatNoDismisses() {
 		TrainMania game = Robolectric.buildActivity(TrainMania.class).setup().get();
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(game.getString(R.string.exit), shadowOf(dialog).getTitle());
 		assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
